@@ -272,8 +272,8 @@ public class DynamicValuesServiceImpl implements DynamicValuesService {
 
   /**
    * Returns the selected dataTargetProfile key as-is, with no server call. That key is the profile
-   * name, because getConnectionProfile lists profiles by name. A missing selection throws, but a
-   * null or empty key is returned unchanged.
+   * name, because getConnectionProfile lists profiles by name. A missing selection throws, and a
+   * null or empty key gives the pair's value, which is the same name.
    */
   private String resolveConnectionProfile(Map<String, SerializablePair> pluginServiceContext) {
 
@@ -282,6 +282,6 @@ public class DynamicValuesServiceImpl implements DynamicValuesService {
       throw new RuntimeException("data target profile is empty");
     }
     String key = (String) serializablePair.getKey();
-    return key;
+    return StringUtils.isNotEmpty(key) ? key : (String) serializablePair.getValue();
   }
 }
