@@ -56,9 +56,8 @@ public class RestClient {
      */
     public static <T> T executeGet(String url, String token, boolean trustAnySSLCertificate,
                                    Map<String, String> requestParams, ResponseHandler<T> handler) {
-        URIBuilder uriBuilder;
         try {
-            uriBuilder = new URIBuilder(url);
+            URIBuilder uriBuilder = new URIBuilder(url);
             requestParams.forEach(uriBuilder::addParameter);
             HttpGet request = new HttpGet(uriBuilder.build());
             request.setHeader(HttpHeaders.AUTHORIZATION, "Bearer " + token);
