@@ -255,7 +255,7 @@ public class TdmServer {
     private ArrayNode summaries(JsonNode items, String... fields) {
         ArrayNode summaries = mapper.createArrayNode();
         for (JsonNode item : items) {
-            summaries.addObject().setAll(((ObjectNode) item).deepCopy().retain(fields));
+            summaries.add(((ObjectNode) item).deepCopy().retain(fields));
         }
         return summaries;
     }
