@@ -164,15 +164,15 @@ public class TDMUtils {
     }
 
     /**
-     * The JSON body is sent as given. An encoding failure from StringEntity becomes
-     * InvalidInputException carrying the original message.
+     * The JSON body is sent as given, encoded as UTF-8. An encoding failure from StringEntity
+     * becomes InvalidInputException carrying the original message.
      */
     public static DataGenerationFlowResponse runDataGenerationFlow(String url, String token, String username, boolean trustAnySSLCertificate, String json) {
         String runDataFlowUrl = UrlFactory.buildRunDataGenerationFlowUrl(url);
         logger.info("Run Data Generation Flow URL = '{}' username = '{}'", runDataFlowUrl, username);
         StringEntity entity = null;
         try {
-            entity = new StringEntity(json);
+            entity = new StringEntity(json, "application/json", "UTF-8");
         } catch (UnsupportedEncodingException e) {
             logger.error("Failed to parse run data generation request body to - StringEntity ", e);
             throw new InvalidInputException(String.format("Failed to parse run data generation request body: [%s]", e.getMessage()));
@@ -206,7 +206,7 @@ public class TDMUtils {
         logger.info("Execute Job Request URL = '{}'", jobRequestUrl);
         String json = Utils.convertToJSONString(request);
         try {
-            return RestClient.executePost(jobRequestUrl, token, trustAnySSLCertificate, new StringEntity(json), new RequestJobResponseHandler());
+            return RestClient.executePost(jobRequestUrl, token, trustAnySSLCertificate, new StringEntity(json, "application/json", "UTF-8"), new RequestJobResponseHandler());
         } catch (UnsupportedEncodingException e) {
             throw new InvalidInputException("Failed to execute request " + e.getMessage());
         }

@@ -99,9 +99,9 @@ public class RunJobServiceImpl implements RunJobService {
         JSONArray jsonArray;
         try {
             logger.info("Start to convert tables json - '{}'", tables);
-            // All whitespace is stripped, even inside quoted names, so "[ \"A B\" ]" parses as
-            // ["AB"]. The character class also contains '|', so pipe characters are dropped too.
-            String tablesWitoutSpaces = tables.replaceAll("[\\s|\\u00A0]+", "");
+            // Whitespace, non-breaking spaces included, is stripped only outside quoted names (where
+            // an even number of quotes follows), so "[ \"A B\" ]" parses as ["A B"].
+            String tablesWitoutSpaces = tables.replaceAll("[\\s\\u00A0]+(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)", "");
             jsonArray = new ObjectMapper().readValue(tablesWitoutSpaces, JSONArray.class);
         } catch (JsonProcessingException e) {
             logger.error("Failed to convert table json", e);
