@@ -27,7 +27,6 @@ public abstract class BaseResponseHandler<T> implements ResponseHandler<T> {
     @Override
     public T handleResponse(HttpResponse response)
     {
-        HttpEntity entity;
         StatusLine statusLine = response.getStatusLine();
         int statusCode = statusLine.getStatusCode();
 
@@ -44,8 +43,7 @@ public abstract class BaseResponseHandler<T> implements ResponseHandler<T> {
             throw new RuntimeException("Failed to handle response status code = " + statusCode);
         }
 
-        entity = response.getEntity();
-        return parseResponse(entity);
+        return parseResponse(response.getEntity());
     }
 
     public abstract T parseResponse(HttpEntity entity);

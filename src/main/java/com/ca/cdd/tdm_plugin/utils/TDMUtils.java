@@ -51,7 +51,7 @@ public class TDMUtils {
     public static boolean executeTestConnectivity(String url, String username, String password, boolean trustAnySSLCertificate) {
         logger.info("start connectivity test url = '{}' username = '{}'", url, username);
         String connectivityTestUrl = UrlFactory.buildLoginUrl(url);
-        return (Boolean) RestClient.executeRequest(connectivityTestUrl, username, password,
+        return RestClient.executeRequest(connectivityTestUrl, username, password,
                 trustAnySSLCertificate, new ConnectivityTestResponseHandler());
     }
 

@@ -109,10 +109,8 @@ public class Utils {
 	 */
 	public static String getKey(final Map<String, SerializablePair> pluginServiceContext, final String fieldName,
 			final String fieldId) {
-		String key = null;
 		try {
-			key = ValidatorUtils.getAndValidateParameter(pluginServiceContext, fieldId);
-			return key;
+			return ValidatorUtils.getAndValidateParameter(pluginServiceContext, fieldId);
 		} catch (final InvalidInputException iie) {
 			logger.error("Key is not found for field '{}' in service context.", fieldName);
 			throw iie;

@@ -174,8 +174,7 @@ public class DataGenerationFlowImpl implements DataGenerationFlowService {
   private List<PublishVariable> initPublishVariable(String variables) {
     try{
       ObjectMapper objectMapper = new ObjectMapper();
-      List<PublishVariable> pubVar = objectMapper.readValue(variables, new TypeReference<List<PublishVariable>>(){});
-      return pubVar;
+      return objectMapper.readValue(variables, new TypeReference<List<PublishVariable>>(){});
     }catch(IOException ex){
       logger.error("Failed to parse Variables field value due to = '{}'", ex.getMessage(), ex);
       logger.error(String.format("Failed to parse Variables field value %s", variables));
