@@ -139,13 +139,13 @@ public class TDMUtils {
      * generatorId is used twice: as a path segment and as a request parameter.
      */
     public static List<Configuration> getConfigurations(String url, boolean trustAnySSLCertificate, String token, Long projectId, Long versionId, Long generatorId) {
-        String getGetConfigurationUrl = UrlFactory.buildGetConfigurationUrl(url, generatorId);
+        String getConfigurationUrl = UrlFactory.buildGetConfigurationUrl(url, generatorId);
         Map<String, String> requestParams = new HashMap<>();
         requestParams.put(PROJECT_ID, projectId.toString());
         requestParams.put(VERSION_ID, versionId.toString());
         requestParams.put(GENERATOR_ID, generatorId.toString());
-        logger.info("Get Configurations URL = '{}'", getGetConfigurationUrl);
-        return RestClient.executeGet(getGetConfigurationUrl, token, trustAnySSLCertificate, requestParams,
+        logger.info("Get Configurations URL = '{}'", getConfigurationUrl);
+        return RestClient.executeGet(getConfigurationUrl, token, trustAnySSLCertificate, requestParams,
                 new ConfigurationResponseHandler());
     }
 

@@ -21,7 +21,7 @@ public class UrlFactory {
     public static final String TDM_VERSIONS = "versions";
     public static final String TDM_GENERATOR_SERVICE = "TDMGeneratorService";
     public static final String TDM_GENERATORS = "generators";
-    public static final String TDM_CONFIGRATION = "publishConfigurations";
+    public static final String TDM_CONFIGURATION = "publishConfigurations";
     public static final String TDM_DATA_FLOW = "TDMDataFlowService";
     public static final String TDM_JOB_SERVICE = "TDMJobService";
 
@@ -96,7 +96,7 @@ public class UrlFactory {
                     .path(TDM_API)
                     .path(TDM_GENERATORS)
                     .path(generatorId.toString())
-                    .path(TDM_CONFIGRATION)
+                    .path(TDM_CONFIGURATION)
                     .build().toString();
         } catch (IllegalArgumentException e) {
             logger.error("Failed to build Get Project url due to = '{}'", e.getMessage(), e);

@@ -101,8 +101,8 @@ public class RunJobServiceImpl implements RunJobService {
             logger.info("Start to convert tables json - '{}'", tables);
             // Whitespace, non-breaking spaces included, is stripped only outside quoted names (where
             // an even number of quotes follows), so "[ \"A B\" ]" parses as ["A B"].
-            String tablesWitoutSpaces = tables.replaceAll("[\\s\\u00A0]+(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)", "");
-            jsonArray = new ObjectMapper().readValue(tablesWitoutSpaces, JSONArray.class);
+            String tablesWithoutSpaces = tables.replaceAll("[\\s\\u00A0]+(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)", "");
+            jsonArray = new ObjectMapper().readValue(tablesWithoutSpaces, JSONArray.class);
         } catch (JsonProcessingException e) {
             logger.error("Failed to convert table json", e);
             throw new InvalidInputException("Failed to convert tables");
